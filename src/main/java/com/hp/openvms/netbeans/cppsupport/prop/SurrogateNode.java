@@ -1,0 +1,80 @@
+/*
+ * Node wrapping another node; its property sheet adds a "Compiler Settings" set holding one
+ * read-only "Remote Arguments" property. That property's value is the name and extension of the
+ * primary file of the wrapped node's DataObject cookie. Class objects used as cookie and value
+ * types are looked up by name on first use and cached in static fields.
+ */
+package com.hp.openvms.netbeans.cppsupport.prop;
+
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Children;
+import org.openide.nodes.Node;
+import org.openide.nodes.PropertySupport;
+import org.openide.nodes.Sheet;
+
+class SurrogateNode extends AbstractNode {
+    
+    Node realNode;
+    
+    public SurrogateNode(Children ch, Node realNode) {
+	super(ch);
+	this.realNode = realNode;
+    }
+
+    protected Sheet createSheet() {
+        Sheet sheet = super.createSheet();
+        Sheet.Set set = new Sheet.Set();
+	
+        set.setName("Compiler Settings");
+        set.setDisplayName("Compiler Settings");
+        set.setShortDescription("Settings for Compiler operations");
+        DataObject dobj = (DataObject) realNode.getCookie(
+                dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+	set.put(createRemoteArgumentsProperty());
+        sheet.put(set);
+        return sheet;
+    }
+
+    private PropertySupport createRemoteArgumentsProperty() {
+	PropertySupport prop = new PropertySupport.ReadOnly("Remote Arguments",
+				stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,
+				"Remote Arguments", "Remote Arguments") {
+	    @Override
+	    public Object getValue() {
+		DataObject dobj = (DataObject) realNode.getCookie(
+			dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+		// getCookie yields null when the wrapped node has no DataObject, and this line then throws
+		// NullPointerException.
+		FileObject fobj = dobj.getPrimaryFile();
+		return fobj.getNameExt();
+	    }
+	    @Override
+	    public boolean supportsDefaultValue() {
+		// Returning false means the sheet offers no restore-default action for this property.
+		return false;
+	    }
+	};
+	return prop;
+    }
+    
+    // Lazily resolved class references
+    static Class dataObjectClass;
+    /**
+     * Both fields stay null until loadClass first fills them; later uses reuse the cached Class.
+     */
+    static Class stringClass;
+
+    /**
+     * Turns a missing class into the unchecked NoClassDefFoundError, so callers inside expressions
+     * need no try block.
+     */
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
