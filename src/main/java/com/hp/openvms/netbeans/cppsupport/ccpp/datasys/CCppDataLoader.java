@@ -10,6 +10,7 @@ package com.hp.openvms.netbeans.cppsupport.ccpp.datasys;
 
 import com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction;
 import com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader;
+import com.hp.openvms.netbeans.cppsupport.ccpp.RemotePropertiesAction;
 import com.hp.openvms.netbeans.utils.Constants;
 
 import java.io.IOException;
@@ -108,6 +109,7 @@ public class CCppDataLoader extends AlphaVMSDataLoader {
               null,
               SystemAction.get(ToolsAction.class),
               SystemAction.get(MyPropertiesAction.class),
+              SystemAction.get(RemotePropertiesAction.class),
             });
   }
   /** Extensions pool */
