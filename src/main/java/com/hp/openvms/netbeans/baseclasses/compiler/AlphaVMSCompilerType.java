@@ -80,6 +80,7 @@ public abstract class AlphaVMSCompilerType extends CompilerType {
             boolean ok = true;
             for (Object o : files) {
                 FileObject src = (FileObject) o;
+                src.getParent().refresh();
                 for (FileObject f : src.getParent().getChildren()) {
                     if (f.getName().equalsIgnoreCase(src.getName()) && f.getExt().equalsIgnoreCase("obj")) { // NOI18N
                         try {
