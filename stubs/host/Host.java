@@ -4,7 +4,7 @@
  * the (stand-in) network file system of the distributed module, prints the node and property
  * sheet of each .c/.cpp/.h file, then runs the named action on a named file.
  *
- * Usage: Host <folder> [compile|build|clean|open <file>] [--local] [--disconnected]
+ * Usage: Host <folder> [compile|build|clean|open <file>] [--local] [--disconnected] [--openvms]
  */
 package host;
 
@@ -112,6 +112,14 @@ public class Host {
         List<String> a = new ArrayList<>(Arrays.asList(args));
         boolean local = a.remove("--local");
         boolean disconnected = a.remove("--disconnected");
+        if (a.remove("--openvms")) {
+            // Act as OpenVMS: the JDK's process support is loaded first, as it knows no OpenVMS;
+            // DCL command procedures go to the DCL stand-in.
+            new ProcessBuilder(dcl.DCL.command().get(0), "-version").start().waitFor();
+            System.setProperty("os.name", "OpenVMS");
+            System.setProperty("openvms.dcl", String.join(" ", dcl.DCL.command()));
+            local = true;
+        }
         startModule();
         File root = new File(a.get(0)).getCanonicalFile();
         FileSystem fs;

@@ -134,6 +134,18 @@ public class JobsTest {
     }
 
     @Test
+    public void localDclRunsCommandProcedure() throws Exception {
+        System.setProperty("openvms.dcl", String.join(" ", dcl.DCL.command()));
+        File proc = new File(dir, "params.bat");
+        String vmsDir = FileUtility.unixPathToOpenVMSPath(dir.getPath(), true);
+        Process p = com.hp.openvms.netbeans.utils.DCLExecutor.execute(proc.getPath(),
+                new String[] {"set default " + vmsDir, "cc /debug " + vmsDir + "util.cpp", null, "cc missing.c"}, 1);
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 2, p.waitFor());
+        assertTrue(out, out.contains("UTIL.OBJ created") && out.contains("%CC-F-OPENIN"));
+    }
+
+    @Test
     public void fileUtilityPathRules() {
         assertEquals("dka0:[user.src]a.c", FileUtility.unixPathToOpenVMSPath("/dka0/user/src/a.c", false));
         assertEquals("dka0:[user.src]", FileUtility.unixPathToOpenVMSPath("/dka0/user/src", true));

@@ -278,8 +278,8 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
                         false, fobj);
                     }
                 } else {
-                    // In local mode the caller-supplied name is used unchanged as the file path.
-                    filePath = fnames[i];
+                    // In local mode the caller-supplied Unix-style name is converted as well.
+                    filePath = FileUtility.unixPathToOpenVMSPath(fnames[i], false);
                 }
                 // A file that exposes neither cookie is skipped and produces no command.
                 if (cookie == null && (cookie = files[i].getCookie(cCompilerSupportClass == null ? cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport") : cCompilerSupportClass)) == null) { // NOI18n
