@@ -4,7 +4,7 @@
  * the (stand-in) network file system of the distributed module, prints the node and property
  * sheet of each .c/.cpp/.h file, then runs the named action on a named file.
  *
- * Usage: Host <folder> [compile|build|clean|open <file>] [--local] [--disconnected] [--openvms]
+ * Usage: Host <folder> [compile|build|clean|open|props <file>] [--local] [--disconnected] [--openvms]
  */
 package host;
 
@@ -154,7 +154,18 @@ public class Host {
         }
         if (a.size() >= 3) {
             DataObject dob = DataObject.find(fs.findResource(a.get(2)));
-            if (a.get(1).equals("open")) {
+            if (a.get(1).equals("props")) {
+                // The sheet is modal: a timer reports and closes it.
+                new javax.swing.Timer(2000, e -> {
+                    for (java.awt.Window w : java.awt.Window.getWindows()) {
+                        if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                            System.out.println("Shown: " + ((javax.swing.JDialog) w).getTitle());
+                            w.dispose();
+                        }
+                    }
+                }).start();
+                dob.getCookie(org.netbeans.modules.distributed.util.RemotePropertyCookie.class).operations(new Node[] {dob.getNodeDelegate()});
+            } else if (a.get(1).equals("open")) {
                 EditorCookie ec = dob.getCookie(EditorCookie.class);
                 javax.swing.text.StyledDocument doc = ec.openDocument();
                 System.out.println("Opened " + dob.getName() + " (" + doc.getLength() + " chars): " + doc.getText(0, doc.getLength()));
