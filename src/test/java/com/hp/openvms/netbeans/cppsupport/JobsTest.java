@@ -79,6 +79,35 @@ public class JobsTest {
     }
 
     @Test
+    public void xDisplayNumberFromFileAttribute() throws Exception {
+        org.openide.filesystems.FileObject fo = nfs.findResource("util.cpp");
+        fo.setAttribute("useXtermCompile", Boolean.TRUE);
+        fo.setAttribute("xDisplayDeviceNumber", Integer.valueOf(3));
+        try {
+            String out = run("util.cpp", RemoteCompileCookie.class);
+            assertTrue(out, out.contains("X terminal on " + org.netbeans.modules.distributed.util.Utils.getIntendedHostAddress() + ":3"));
+        } finally {
+            fo.setAttribute("useXtermCompile", null);
+        }
+    }
+
+    @Test
+    public void loaderExtensionListTakesEffect() throws Exception {
+        CCppDataLoader loader = CCppDataLoader.getLoader(CCppDataLoader.class);
+        org.openide.loaders.ExtensionList old = loader.getCExtensions();
+        org.openide.loaders.ExtensionList ext = new org.openide.loaders.ExtensionList();
+        ext.addExtension("cc1");
+        loader.setCExtensions(ext);
+        try {
+            Files.write(new File(dir, "b.cc1").toPath(), "int b;\n".getBytes());
+            nfs.getRoot().refresh();
+            assertTrue(find("b.cc1") instanceof CDataObject);
+        } finally {
+            loader.setCExtensions(old);
+        }
+    }
+
+    @Test
     public void disconnectedRuntimeFailsCompile() throws Exception {
         runtime.setConnected(false);
         try {
