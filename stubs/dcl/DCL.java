@@ -30,9 +30,14 @@ public class DCL {
 
     /** The command line that starts this interpreter in a new process. */
     public static List<String> command() {
+        // Absolute class path entries: the process may start in another folder.
+        List<String> cp = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            cp.add(new File(entry).getAbsolutePath());
+        }
         return new ArrayList<>(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), DCL.class.getName()));
+                "-cp", String.join(File.pathSeparator, cp), DCL.class.getName()));
     }
 
     /** Each argument is one command line. */

@@ -108,6 +108,17 @@ public class Host {
         return ok;
     }
 
+    /** Prints the message of a message dialog. */
+    private static void printMessage(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JTextArea) {
+                System.out.println(((javax.swing.JTextArea) child).getText());
+            } else if (child instanceof java.awt.Container) {
+                printMessage((java.awt.Container) child);
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         List<String> a = new ArrayList<>(Arrays.asList(args));
         boolean local = a.remove("--local");
@@ -154,16 +165,19 @@ public class Host {
         }
         if (a.size() >= 3) {
             DataObject dob = DataObject.find(fs.findResource(a.get(2)));
-            if (a.get(1).equals("props")) {
-                // The sheet is modal: a timer reports and closes it.
+            if (!java.awt.GraphicsEnvironment.isHeadless()) {
+                // The sheet and the warnings are modal: a timer reports and closes them.
                 new javax.swing.Timer(2000, e -> {
                     for (java.awt.Window w : java.awt.Window.getWindows()) {
                         if (w instanceof javax.swing.JDialog && w.isShowing()) {
                             System.out.println("Shown: " + ((javax.swing.JDialog) w).getTitle());
+                            printMessage(((javax.swing.JDialog) w).getContentPane());
                             w.dispose();
                         }
                     }
                 }).start();
+            }
+            if (a.get(1).equals("props")) {
                 dob.getCookie(org.netbeans.modules.distributed.util.RemotePropertyCookie.class).operations(new Node[] {dob.getNodeDelegate()});
             } else if (a.get(1).equals("open")) {
                 EditorCookie ec = dob.getCookie(EditorCookie.class);
