@@ -160,6 +160,44 @@ public class JobsTest {
         m.setAccessible(true);
         assertEquals(Boolean.TRUE, m.invoke(a, (Object) new Node[] {remote}));
         assertEquals(Boolean.FALSE, m.invoke(a, (Object) new Node[] {local}));
+        assertEquals(Boolean.FALSE, m.invoke(a, (Object) new Node[] {new org.openide.nodes.AbstractNode(org.openide.nodes.Children.LEAF)}));
+    }
+
+    @Test
+    public void projectSettingsReachFiles() throws Exception {
+        com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType ct = (com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType)
+                org.openide.compiler.CompilerType.find(com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType.class);
+        ct.getGlobalQualifier();
+        ct.setDefine("/define=X");
+        try {
+            String c = run("hello.c", RemoteCompileCookie.class);
+            assertTrue(c, c.contains("/define=X"));
+        } finally {
+            ct.setDefine(null);
+        }
+        DataObject d = find("hello.c");
+        Node.PropertySet[] sets = d.getNodeDelegate().getPropertySets();
+        for (Node.Property p : sets[0].getProperties()) {
+            if (p.getName().equals(CCppCompilerSupport.PROP_BUILD_OPTION)) {
+                p.setValue(Boolean.FALSE);
+            }
+        }
+        ct.setBuildOption(Boolean.TRUE);
+        try {
+            assertTrue(sets[2].isHidden() && !sets[1].isHidden());
+        } finally {
+            ct.setBuildOption(Boolean.FALSE);
+            d.getPrimaryFile().setAttribute(CCppCompilerSupport.PROP_BUILD_OPTION, null);
+        }
+    }
+
+    @Test
+    public void openVmsHostCompilesLocally() throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "host.Host", dir.getPath(), "compile", "util.cpp", "--openvms").redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+        assertTrue(out, out.contains("$ cxx /optimize  /warnings     " + FileUtility.unixPathToOpenVMSPath(dir.getPath(), true) + "util.cpp"));
     }
 
     @Test

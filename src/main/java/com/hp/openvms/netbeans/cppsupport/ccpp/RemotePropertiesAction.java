@@ -68,8 +68,8 @@ public class RemotePropertiesAction
     }
 
     /**
-     * A null selection returns false, while an empty array passes the loop and returns true. Each
-     * node must supply a DataObject cookie, and one folder, root or file outside an
+     * A null selection returns false, while an empty array passes the loop and returns true. One
+     * node without a DataObject cookie, or one folder, root or file outside an
      * AbstractNetworkFileSystem is enough to disable the action.
      */
     protected boolean enable(Node[] activatedNodes) {
@@ -85,7 +85,7 @@ public class RemotePropertiesAction
                     (dataObjectClass = loadClass("org.openide.loaders.DataObject"))
                     : dataObjectClass);
 
-            if (dobj.getPrimaryFile().isFolder() || dobj.getPrimaryFile().isRoot()) {
+            if (dobj == null || dobj.getPrimaryFile().isFolder() || dobj.getPrimaryFile().isRoot()) {
                 return false;
             }
 

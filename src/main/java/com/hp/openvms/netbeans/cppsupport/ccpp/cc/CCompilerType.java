@@ -3,8 +3,8 @@
  * them. Each setter stores its value and fires a property change carrying the old and new values.
  * Most getters substitute a default when their field is null, such as /optimize and /warnings. The
  * global and local qualifier strings are built from these options with MapFormat the first time
- * they are read and then cached. The default external compiler descriptor runs cc with the global
- * qualifiers before the file and the local ones after it.
+ * they are read and then cached until one of their options changes. The default external compiler
+ * descriptor runs cc with the global qualifiers before the file and the local ones after it.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp.cc;
 
@@ -187,6 +187,7 @@ public class CCompilerType
         String oldDefine = define;
         define = newDefine;
         this.firePropertyChange("define", oldDefine, define);
+        setGlobalQualifier(null);
     }
 
     /**
@@ -245,6 +246,7 @@ public class CCompilerType
         String oldUndefine = undefine;
         undefine = newUndefine;
         this.firePropertyChange("undefine", oldUndefine, undefine);
+        setGlobalQualifier(null);
     }
 
     /**
@@ -279,6 +281,7 @@ public class CCompilerType
         String oldDebug = debug;
         debug = newDebug;
         this.firePropertyChange("debug", oldDebug, debug);
+        setGlobalQualifier(null);
     }
 
     public Boolean getBuildOption() {
@@ -310,6 +313,7 @@ public class CCompilerType
         String oldWarning = warning;
         warning = newWarning;
         this.firePropertyChange("warning", oldWarning, warning);
+        setGlobalQualifier(null);
     }
 
     public String getOptimize() {
@@ -323,6 +327,7 @@ public class CCompilerType
         String oldOptimize = optimize;
         optimize = newOptimize;
         this.firePropertyChange("optimize", oldOptimize, optimize);
+        setGlobalQualifier(null);
     }
 
     public String getLibrary() {
@@ -336,6 +341,7 @@ public class CCompilerType
         String oldLibrary = library;
         library = newLibrary;
         this.firePropertyChange("library", oldLibrary, library);
+        setLocalQualifier(null);
     }
 
     public RemoteFSFile getMakefileCompiler() {
@@ -353,6 +359,7 @@ public class CCompilerType
         String oldCCppOption = ccppOption;
         ccppOption = option;
         this.firePropertyChange("ccppOption", oldCCppOption, ccppOption);
+        setGlobalQualifier(null);
     }
 
     public String getCcppOption() {
@@ -395,9 +402,8 @@ public class CCompilerType
     }
 
     /**
-     * Built once and cached, so later changes to define, optimize and the other options do not
-     * reach it. They take effect only after setGlobalQualifier stores a new value, or stores null,
-     * which forces a rebuild on the next read.
+     * Built once and cached. Setting define, optimize or another of its options stores null
+     * through setGlobalQualifier, which forces a rebuild on the next read.
      */
     public String getGlobalQualifier() {
         if (globalQualifier == null) {
@@ -410,7 +416,8 @@ public class CCompilerType
     }
 
     /**
-     * Cached the same way as the global qualifier, but built from the library option alone.
+     * Cached the same way as the global qualifier, but built from the library option alone and
+     * cleared by setLibrary.
      */
     public String getLocalQualifier() {
         if (localQualifier == null) {

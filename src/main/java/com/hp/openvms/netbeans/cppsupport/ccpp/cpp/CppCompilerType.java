@@ -3,8 +3,8 @@
  * passing itself along so that compilers made from different setting objects are grouped apart.
  * Each setter stores the new value and fires a property change with the old and new values. Many
  * getters substitute a default for null without storing it. The global and local qualifier strings
- * are formatted with MapFormat on first request and then cached, and the process descriptor
- * template holds placeholders for those qualifiers and the file.
+ * are formatted with MapFormat on first request and cached until one of their options changes,
+ * and the process descriptor template holds placeholders for those qualifiers and the file.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp.cpp;
 
@@ -148,6 +148,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldDefine=define;
     define=newDefine;
     firePropertyChange("define", oldDefine, define);
+    setGlobalQualifier(null);
   }  
   
   public String getBuildCommand() {
@@ -219,6 +220,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldUndefine=undefine;
     undefine=newUndefine;
     firePropertyChange("undefine", oldUndefine, undefine);
+    setGlobalQualifier(null);
   }
 
   public AlphaVMSListQualifier getInclude() {
@@ -244,6 +246,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldDebug=debug;
     debug=newDebug;
     firePropertyChange("debug", oldDebug, debug);
+    setGlobalQualifier(null);
   }
   
     /** Default is false
@@ -272,6 +275,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldWarning=warning;
     warning=newWarning;
     firePropertyChange("warning", oldWarning, warning);
+    setGlobalQualifier(null);
   }
 
   public String getOptimize() {
@@ -284,6 +288,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldOptimize=optimize;
     optimize=newOptimize;
     firePropertyChange("optimize", oldOptimize, optimize);
+    setGlobalQualifier(null);
   }
 
   public String getLibrary() {
@@ -296,6 +301,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldLibrary=library;
     library=newLibrary;
     firePropertyChange("library", oldLibrary, library);
+    setLocalQualifier(null);
   }
   
 
@@ -313,6 +319,7 @@ public class CppCompilerType extends CCppCompilerType {
     String oldCCppOption=ccppOption;
     ccppOption=option;    
     firePropertyChange("ccppOption", oldCCppOption, ccppOption);
+    setGlobalQualifier(null);
   }
 
   /** default: "" */
@@ -349,9 +356,8 @@ public class CppCompilerType extends CCppCompilerType {
   
   public String getGlobalQualifier()
   {
-      // The string is computed once from the settings at that moment. Later calls to setDefine,
-      // setOptimize and the other option setters leave it unchanged, and only setGlobalQualifier
-      // replaces it.
+      // The string is computed from the settings at that moment and cached. setDefine,
+      // setOptimize and the other option setters clear it through setGlobalQualifier(null).
       if (globalQualifier == null) {
           globalQualifier = createGlobalQualifier();
           return globalQualifier;
@@ -363,8 +369,7 @@ public class CppCompilerType extends CCppCompilerType {
   
   public String getLocalQualifier()
   {
-      // Cached the same way as the global qualifier, so a later setLibrary leaves the stored
-      // string as it was.
+      // Cached the same way as the global qualifier, and cleared by setLibrary.
       if (localQualifier == null) {
           localQualifier = createLocalQualifier();
           return localQualifier;

@@ -53,8 +53,8 @@ public class CCompilerSupport extends CCppCompilerSupport {
   /** Adds my property to supplied Sheet. */
   public void addProperties(Sheet.Set ss) {
     super.addProperties(ss);
-    // Each call builds a new property and also registers another listener on the project compiler
-    // type, inside createExternalCompilerProperty.
+    // Each call builds a new property and also registers a listener on the project compiler type,
+    // inside createExternalCompilerProperty, in place of the one an earlier call registered.
     ss.put(createExternalCompilerProperty());
   }
 
@@ -205,7 +205,7 @@ public class CCompilerSupport extends CCppCompilerSupport {
 
   protected java.beans.PropertyChangeListener createListener2(final String sprop,
             final String prop) {
-    return (new PropertyChangeListener() {
+    return replaceListener(sprop, new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent ev) {
         // Reacts only to "externalCompiler" events, and only when the file has no stored override;
         // files with their own value get no event.

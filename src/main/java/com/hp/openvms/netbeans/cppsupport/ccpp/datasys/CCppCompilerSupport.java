@@ -131,6 +131,9 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     /** CCppCompilerType.CPP_TYPE or CCppCompilerType.C_TYPE */ 
     protected int compilerTypeEnum;
 
+    /** The listener this object keeps on the project compiler type for each property name. */
+    private final Map projListeners = new HashMap();
+
     
     /**
      * Create a new CCpp compiler support object for the given entry,
@@ -191,7 +194,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     public void addProperties(Sheet.Set set) {
         // Replaces the inherited addProperties without calling super, so the compiler type
         // property is added only through addCompilerTypeProperty. Each call also registers two
-        // more listeners on the project compiler type.
+        // listeners on the project compiler type, in place of those an earlier call registered.
         set.put (createCCppLocalQualifierProperty());
         set.put (createCCppGlobalQualifierProperty());
     }
@@ -212,7 +215,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
   
     public void addMakefileProperty(Sheet.Set set) {
 	// Every create call here except the X display one also adds a listener on the project compiler
-	// type. The set therefore ends up with build directory, makefile compiler, build command,
+	// type, replacing its earlier one. The set therefore ends up with build directory, makefile compiler, build command,
 	// output switch and X display number, in that order.
 	set.put(createBuildDirectoryProperty()); //property1
  	set.put(createMakefileCompilerProperty()); //property2
@@ -241,7 +244,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
      */
     protected PropertyChangeListener createListener(final String sprop,
                                                 final String prop) {
-        return new PropertyChangeListener() {
+        return replaceListener(sprop, new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent event) {
     
                 //error check    
@@ -284,9 +287,11 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                     }
                 }//outputSwitch comparison ends here.
                 else if (event.getPropertyName().equals ("buildOption")) {
-                    // Unlike the other branches, this one does not consult the file's own
-                    // attribute: every project buildOption event changes the visible property
-                    // sets. The node must have at least three property sets.
+                    // As in the other branches, a file with its own build option is left
+                    // untouched; otherwise a project buildOption event changes the visible
+                    // property sets. The node must have at least three property sets.
+                    if (entry.getFile().getAttribute(prop) != null)
+                        return;
                     Node node = entry.getDataObject().getNodeDelegate();
                     Node.PropertySet[] ps = node.getPropertySets();
         
@@ -366,7 +371,16 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                     } 	
                 } 
             }
-        };
+        });
+    }
+
+    /**
+     * Removes the listener made earlier for sprop from the project compiler type, so that a
+     * property sheet built again for the file leaves one listener per property there.
+     */
+    protected PropertyChangeListener replaceListener(String sprop, PropertyChangeListener l) {
+        getProjCompilerType().removePropertyChangeListener((PropertyChangeListener) projListeners.put(sprop, l));
+        return l;
     }
     
     
@@ -987,8 +1001,9 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
             }
             
             // The default is not restored by removing the attribute. The derived path is computed
-            // again and stored explicitly, so later reads return that stored string. Any
-            // exception, including a failed store, is swallowed.
+            // again and stored explicitly, so later reads return that stored string. When the
+            // conversion throws, the bare name that getValue falls back to is stored instead. A
+            // failed store is thrown to the caller.
             public void restoreDefaultValue ()
                 throws InvocationTargetException {
                 
@@ -1004,7 +1019,11 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                              vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
                
                     setValue(vmsPath);
-                }catch(Exception e){}
+                }catch(InvocationTargetException e){
+                    throw e;
+                }catch(Exception e){
+                    setValue(vmsPath);
+                }
             }  
         };
     }                 

@@ -116,7 +116,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
   }
 
   private PropertySupport createExternalCompilerProperty() {
-    // Every call adds another listener to the project compiler type.
+    // Every call adds a listener to the project compiler type, replacing the earlier one.
     getProjCompilerType().addPropertyChangeListener(
             createListener2("externalCompiler", PROP_EXTERNAL_COMPILER)
             );
@@ -178,7 +178,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
         // Only reacts to "externalCompiler" events. A file that has its own value ignores project
         // changes. For a file without one, the attribute is written as null, and its node is told
         // of the new project value so the sheet refreshes.
-        return
+        return replaceListener(sprop,
         new PropertyChangeListener() {
             public void propertyChange(final PropertyChangeEvent e) {
                 if (e.getPropertyName().equals("externalCompiler")) { // NOI18N
@@ -210,7 +210,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
                 
             }
             
-        };
+        });
     }
     
     /**
