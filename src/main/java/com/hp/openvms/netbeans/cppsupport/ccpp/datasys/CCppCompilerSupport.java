@@ -215,8 +215,8 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
   
     public void addMakefileProperty(Sheet.Set set) {
 	// Every create call here except the X display one also adds a listener on the project compiler
-	// type, replacing its earlier one. The set therefore ends up with build directory, makefile compiler, build command,
-	// output switch and X display number, in that order.
+	// type, replacing its earlier one. The set therefore ends up with build directory, makefile
+	// compiler, build command, output switch and X display number, in that order.
 	set.put(createBuildDirectoryProperty()); //property1
  	set.put(createMakefileCompilerProperty()); //property2
  	set.put(createBuildCommandProperty()); //property3       
