@@ -1018,12 +1018,8 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                         else if(Utilities.isUnix() || Utilities.getOperatingSystem() == 8192)
                              vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
                
-                    setValue(vmsPath);
-                }catch(InvocationTargetException e){
-                    throw e;
-                }catch(Exception e){
-                    setValue(vmsPath);
-                }
+                }catch(Exception e){}
+                setValue(vmsPath);
             }  
         };
     }                 
