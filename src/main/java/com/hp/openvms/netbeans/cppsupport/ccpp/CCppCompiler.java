@@ -1,8 +1,7 @@
 /*
  * Shared base for the C and C++ compiler objects. It supplies the compiler group class and a
  * grouping key built from the superclass key plus this class, so matching C and C++ compilations
- * can be batched into one CCppCompilerGroup. Both classes are resolved by name once and cached in
- * static fields. isUpToDate forces a recompile on every request.
+ * can be batched into one CCppCompilerGroup. isUpToDate forces a recompile on every request.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp;
 
@@ -29,8 +28,7 @@ public abstract class CCppCompiler extends AlphaVMSCompiler {
      */
     @Override
     public Class compilerGroupClass() {
-	// The class is loaded on the first call and the cached value is reused afterwards.
-	return ccppCompilerGroupClass == null ? ccppCompilerGroupClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerGroup") : ccppCompilerGroupClass;
+	return CCppCompilerGroup.class;
     }
 
     @Override
@@ -40,7 +38,7 @@ public abstract class CCppCompiler extends AlphaVMSCompiler {
 	l.add (super.compilerGroupKey());
 	// ArrayList equality is element by element, so two compilers whose superclass keys are equal
 	// produce equal group keys.
-	l.add (ccppCompilerClass == null ? ccppCompilerClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompiler") : ccppCompilerClass);
+	l.add (CCppCompiler.class);
 	return l;
     }
     
@@ -59,29 +57,5 @@ public abstract class CCppCompiler extends AlphaVMSCompiler {
     public boolean isUpToDate() {
 	// Returning false means the IDE never skips this file as already compiled.
 	return false;
-    }
-    
-    /** Cached CCppCompilerGroup class.
-     */
-    
-    private static Class ccppCompilerGroupClass = null;
-    
-    /** Cached CCppCompiler class.
-     */
-    private static Class ccppCompilerClass = null;
-    
-    /** Loads a class by name, throwing a NoClassDefFoundError instead of
-     * a ClassNotFoundException.
-     */
-    static Class loadClass (String className) {
-        Class klass;
-        try {
-            klass = Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            // NoClassDefFoundError is unchecked, so the lazy-cache expressions that call this need
-            // no try block.
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-        return klass;
     }
 }

@@ -10,7 +10,9 @@
 package com.hp.openvms.netbeans.cppsupport.ccpp;
 
 import com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerGroup;
+import com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport;
 import com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCppCompilerSupport;
+import com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CppCompilerSupport;
 import com.hp.openvms.netbeans.utils.FileUtility;
 import com.hp.openvms.netbeans.utils.OrderedMap;
 
@@ -256,7 +258,7 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
                 boolean useMakefile = false;
                 // The C++ support cookie is looked up first; the C support cookie is tried further
                 // down, after the path has been computed.
-                Node.Cookie cookie = files[i].getCookie(cppCompilerSupportClass == null ? cppCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CppCompilerSupport") : cppCompilerSupportClass); // NOI18n
+                Node.Cookie cookie = files[i].getCookie(CppCompilerSupport.class); // NOI18n
                 String curDir = null;
                 FileObject fobj = files[i].getPrimaryFile();
                 // In remote mode, FileUtil.toFile must return a file on disk, because its absolute
@@ -282,7 +284,7 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
                     filePath = FileUtility.unixPathToOpenVMSPath(fnames[i], false);
                 }
                 // A file that exposes neither cookie is skipped and produces no command.
-                if (cookie == null && (cookie = files[i].getCookie(cCompilerSupportClass == null ? cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport") : cCompilerSupportClass)) == null) { // NOI18n
+                if (cookie == null && (cookie = files[i].getCookie(CCompilerSupport.class)) == null) { // NOI18n
                     continue;
                 }
                 CCppCompilerSupport cppSupport = (CCppCompilerSupport)cookie;
@@ -366,21 +368,5 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
         public String[] getCmds () {
             return CCppCmds;
         }
-    }
-    /**
-     * Cached classes of the C++ and C support cookies, loaded on their first lookup in
-     * composeCmds.
-     */
-    private static Class cppCompilerSupportClass = null;
-    private static Class cCompilerSupportClass = null;
-
-    static Class loadClass (String className) {
-        Class klass;
-        try {
-            klass = Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-        return klass;
     }
 }

@@ -74,7 +74,7 @@ public abstract class CCppCompilerType extends AlphaVMSCompilerType {
      */
     public static String getString (String s) {
 	if (bundle == null) {
-	    bundle = NbBundle.getBundle (ccppCompilerTypeClass == null ? ccppCompilerTypeClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerType") : ccppCompilerTypeClass);
+	    bundle = NbBundle.getBundle (CCppCompilerType.class);
 	}
 	return bundle.getString (s);
     }
@@ -256,22 +256,4 @@ public abstract class CCppCompilerType extends AlphaVMSCompilerType {
     /* Set local qualifers.
      */
     public abstract void setLocalQualifier (String qualifier);
-
-    /**
-     * Holds the Class used by getString; it is filled on first use.
-     */
-    static Class ccppCompilerTypeClass;
-
-    /** Loads a class by name, throwing a NoClassDefFoundError instead of
-     * a ClassNotFoundException.
-     */
-    static Class loadClass (String className) {
-        Class klass;
-        try {
-            klass = Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-        return klass;
-    }
 }

@@ -1,9 +1,10 @@
 /*
  * Bean metadata for the C/C++ compiler type. It names the bean with a localized string and adds
- * the introspected properties of AlphaVMSCompilerType as additional bean info. The
- * AlphaVMSCompilerType class is loaded by name once and cached.
+ * the introspected properties of AlphaVMSCompilerType as additional bean info.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp;
+
+import com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
@@ -26,7 +27,7 @@ public class CCppCompilerTypeBeanInfo extends SimpleBeanInfo {
         try {
             // The base type's introspection is returned as extra BeanInfo, so its properties are
             // included with this bean's own.
-            return new BeanInfo[] { Introspector.getBeanInfo(alphaVMSCompilerTypeClass == null ? alphaVMSCompilerTypeClass = loadClass ("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType") : alphaVMSCompilerTypeClass)};
+            return new BeanInfo[] { Introspector.getBeanInfo(AlphaVMSCompilerType.class)};
         } catch (IntrospectionException ie) {
             // The stack trace is printed only when the netbeans.debug.exceptions system property
             // is true. Returning null means no additional bean info is supplied.
@@ -43,20 +44,8 @@ public class CCppCompilerTypeBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         // The descriptor is built for AlphaVMSCompilerType, while its display name comes from the
         // CTL_AlphaVMSExternalCompilerType key.
-        BeanDescriptor bd = new BeanDescriptor(alphaVMSCompilerTypeClass == null ? alphaVMSCompilerTypeClass = loadClass ("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType") : alphaVMSCompilerTypeClass);
+        BeanDescriptor bd = new BeanDescriptor(AlphaVMSCompilerType.class);
         bd.setName(CCppCompilerType.getString ("CTL_AlphaVMSExternalCompilerType"));
         return bd;
-    }
-    
-    private static Class alphaVMSCompilerTypeClass = null;
-    
-    static Class loadClass (String className) {
-        Class klass;
-        try {
-            klass = Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-        return klass;
     }
 }

@@ -2,9 +2,8 @@
  * Provides a node action that shows the selected nodes' properties in a modal property sheet
  * dialog. The action is enabled only when every selected node's file is a plain file on an
  * AbstractNetworkFileSystem. In the popup menu the Customize action appears next to it whenever
- * that action is enabled. Class lookups are cached lazily in static fields through loadClass, and
- * ShowPropertiesInvoker takes its node array from a thread-local slot that must be filled before
- * it runs.
+ * that action is enabled. ShowPropertiesInvoker takes its node array from a thread-local slot
+ * that must be filled before it runs.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp;
 
@@ -78,12 +77,8 @@ public class RemotePropertiesAction
         }
 
         for (int i = 0; i < activatedNodes.length; i++) {
-            // dataObjectClass is filled on first use and reused afterwards in place of a class
-            // literal.
             DataObject dobj = (DataObject) activatedNodes[i].getCookie(
-                    dataObjectClass == null ?
-                    (dataObjectClass = loadClass("org.openide.loaders.DataObject"))
-                    : dataObjectClass);
+                    DataObject.class);
 
             if (dobj == null || dobj.getPrimaryFile().isFolder() || dobj.getPrimaryFile().isRoot()) {
                 return false;
@@ -111,9 +106,7 @@ public class RemotePropertiesAction
     public JMenuItem getPopupPresenter() {
         JMenuItem prop = new Actions.MenuItem(this, false);
         CustomizeAction customizeAction = (CustomizeAction) SystemAction.get(
-                customizeActionClass == null ?
-                (customizeActionClass = loadClass("org.openide.actions.CustomizeAction"))
-                : customizeActionClass);
+                CustomizeAction.class);
         if (customizeAction.isEnabled()) {
             JInlineMenu mi = new JInlineMenu();
             mi.setMenuItems(new JMenuItem[] {
@@ -143,22 +136,6 @@ public class RemotePropertiesAction
      */
     static ThreadLocal activated = new ThreadLocal();
 
-    static Class dataObjectClass;
-    static Class customizeActionClass;
-
-    /**
-     * Turns ClassNotFoundException into the unchecked NoClassDefFoundError, so the lazy class
-     * caches need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     static class ShowPropertiesInvoker
             implements Runnable {
         /**
@@ -174,8 +151,7 @@ public class RemotePropertiesAction
             }
             if (activatedNodes.length == 1) {
                 DataObject dobj = (DataObject) activatedNodes[0].getCookie(
-                        dataObjectClass == null ? (dataObjectClass = loadClass(
-                        "org.openide.loaders.DataObject")) : dataObjectClass);
+                        DataObject.class);
                 NodeOperation.getDefault().showProperties(activatedNodes[0]);
             }
             else {

@@ -1,8 +1,7 @@
 /*
  * Node wrapping another node; its property sheet adds a "Compiler Settings" set holding one
  * read-only "Remote Arguments" property. That property's value is the name and extension of the
- * primary file of the wrapped node's DataObject cookie. Class objects used as cookie and value
- * types are looked up by name on first use and cached in static fields.
+ * primary file of the wrapped node's DataObject cookie.
  */
 package com.hp.openvms.netbeans.cppsupport.prop;
 
@@ -31,7 +30,7 @@ class SurrogateNode extends AbstractNode {
         set.setDisplayName("Compiler Settings");
         set.setShortDescription("Settings for Compiler operations");
         DataObject dobj = (DataObject) realNode.getCookie(
-                dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+                DataObject.class);
 	set.put(createRemoteArgumentsProperty());
         sheet.put(set);
         return sheet;
@@ -39,12 +38,12 @@ class SurrogateNode extends AbstractNode {
 
     private PropertySupport createRemoteArgumentsProperty() {
 	PropertySupport prop = new PropertySupport.ReadOnly("Remote Arguments",
-				stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,
+				String.class,
 				"Remote Arguments", "Remote Arguments") {
 	    @Override
 	    public Object getValue() {
 		DataObject dobj = (DataObject) realNode.getCookie(
-			dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+			DataObject.class);
 		// getCookie yields null when the wrapped node has no DataObject, and this line then throws
 		// NullPointerException.
 		FileObject fobj = dobj.getPrimaryFile();
@@ -57,24 +56,5 @@ class SurrogateNode extends AbstractNode {
 	    }
 	};
 	return prop;
-    }
-    
-    // Lazily resolved class references
-    static Class dataObjectClass;
-    /**
-     * Both fields stay null until loadClass first fills them; later uses reuse the cached Class.
-     */
-    static Class stringClass;
-
-    /**
-     * Turns a missing class into the unchecked NoClassDefFoundError, so callers inside expressions
-     * need no try block.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -51,10 +51,7 @@ public class CCompiler
     }
 
     public Class compilerGroupClass() {
-        return ccompilerGroupClass == null ?
-                (ccompilerGroupClass = loadClass(
-                "com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerGroup"))
-                : ccompilerGroupClass;
+        return CCompilerGroup.class;
     }
 
     public Object compilerGroupKey() {
@@ -62,10 +59,7 @@ public class CCompiler
         // order.
         List l = new ArrayList(3);
         l.add(0, super.compilerGroupKey());
-        l.add(1, ccompilerClass == null ?
-              (ccompilerClass = loadClass(
-                "com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompiler"))
-              : ccompilerClass);
+        l.add(1, CCompiler.class);
         l.add(2, compilerSvcType);
         return l;
     }
@@ -104,16 +98,4 @@ public class CCompiler
     public boolean isRemote() {
         return isRemote;
     }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class ccompilerGroupClass;
-    static Class ccompilerClass;
 }

@@ -86,10 +86,7 @@ public class CCompilerType
      */
     public static String getString(String name) {
         if (bundle == null) {
-            bundle = NbBundle.getBundle(ccompilerTypeClass == null ?
-                                        (ccompilerTypeClass = loadClass(
-                "com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType"))
-                                        : ccompilerTypeClass);
+            bundle = NbBundle.getBundle(CCompilerType.class);
         }
         return bundle.getString(name);
     }
@@ -443,21 +440,6 @@ public class CCompilerType
         this.firePropertyChange("localQualifier", oldLocalQualifier,
                                 localQualifier);
     }
-
-    /**
-     * Turns ClassNotFoundException into the unchecked NoClassDefFoundError, so the bundle lookup
-     * in getString needs no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class ccompilerTypeClass;
 
     static final long serialVersionUID = -8282875913983720708L;
 }

@@ -2,13 +2,15 @@
  * Supplies JavaBeans metadata for CCompilerType so that the Introspector and property sheets can
  * present it: a bean descriptor with a localized name, seventeen property descriptors with labels,
  * hints, editors and attributes, and an icon. Metadata for CCppCompilerType is merged in through
- * getAdditionalBeanInfo instead of being repeated here. Each Class object the methods need is
- * resolved on first use through classForName and cached in a package-level static field, so later
- * calls reuse it. An IntrospectionException makes either descriptor method return null, with a
- * stack trace printed only when the netbeans.debug.exceptions system property is true.
+ * getAdditionalBeanInfo instead of being repeated here. An IntrospectionException makes either
+ * descriptor method return null, with a stack trace printed only when the
+ * netbeans.debug.exceptions system property is true.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp.cc;
 
+import com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor;
+import com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2;
+import com.hp.openvms.netbeans.beans.editors.StringEditor2;
 import com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerType;
 
 import java.awt.Image;
@@ -18,6 +20,8 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
+
+import org.netbeans.modules.distributed.propertyeditors.FileEditor;
 
 /**
  * Bean info for {@link CCompilerType}.
@@ -31,10 +35,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
      */
     public BeanInfo[] getAdditionalBeanInfo() {
         try {
-            // The conditional assignment resolves the class only while the cache field is still
-            // null. A missing class surfaces as NoClassDefFoundError from classForName, which the
-            // catch below does not intercept.
-            Class superClass = ccppCompilerTypeClass == null ? ccppCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerType") : ccppCompilerTypeClass;
+            Class superClass = CCppCompilerType.class;
             return new BeanInfo[]{Introspector.getBeanInfo(superClass)};
         } catch (IntrospectionException ie) {
             // Boolean.getBoolean reads a system property, so the trace prints only when the JVM
@@ -50,7 +51,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         // The descriptor is bound to CCompilerType itself rather than to this BeanInfo class, and
         // no customizer class is passed, so none is declared.
-        BeanDescriptor bd = new BeanDescriptor((ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)); // NOI18N
+        BeanDescriptor bd = new BeanDescriptor(CCompilerType.class); // NOI18N
         // The bean's display name is looked up through CCompilerType.getString, whereas every
         // property label and hint below goes through CCppCompilerType.getString.
         bd.setName(CCompilerType.getString("CTL_AlphaVMSCCompiler")); // NOI18N
@@ -76,23 +77,23 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             // 10 buildOption, 11 ccppOption, 12 externalCompiler, 13 buildCommand, 14
             // outputSwitch, 15 globalQualifier, 16 localQualifier.
             PropertyDescriptor[] desc = new PropertyDescriptor[] {
-                new PropertyDescriptor("buildDirectory", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("makefileCompiler", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("define", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("undefine", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("include", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("optimize", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("library", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("objectDirectory", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("debug", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("warning", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("buildOption", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("ccppOption", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("externalCompiler", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("buildCommand", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("outputSwitch", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("globalQualifier", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
-                new PropertyDescriptor("localQualifier", (ccCompilerTypeClass == null ? ccCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType") : ccCompilerTypeClass)), // NOI18N
+                new PropertyDescriptor("buildDirectory", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("makefileCompiler", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("define", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("undefine", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("include", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("optimize", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("library", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("objectDirectory", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("debug", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("warning", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("buildOption", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("ccppOption", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("externalCompiler", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("buildCommand", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("outputSwitch", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("globalQualifier", CCompilerType.class), // NOI18N
+                new PropertyDescriptor("localQualifier", CCompilerType.class), // NOI18N
             };
 
             // Each property takes its label from a key ending in _PROP and its tooltip hint from
@@ -102,7 +103,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             name = CCppCompilerType.getString("BUILD_DIRECTORY_HINT"); // NOI18N
             desc[0].setShortDescription(name);
             // buildDirectory and makefileCompiler are the two properties that use FileEditor.
-            desc[0].setPropertyEditorClass(fileEditorClass == null ? fileEditorClass = classForName("org.netbeans.modules.distributed.propertyeditors.FileEditor") : fileEditorClass);
+            desc[0].setPropertyEditorClass(FileEditor.class);
             // context, files and helpID are free-form named attributes stored on the descriptor
             // with setValue; they take effect only where an editor or the property sheet reads
             // those exact keys.
@@ -114,7 +115,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[1].setDisplayName(name);
             name = CCppCompilerType.getString("MAKEFILE_COMPILER_HINT"); // NOI18N
             desc[1].setShortDescription(name);
-            desc[1].setPropertyEditorClass(fileEditorClass == null ? fileEditorClass = classForName("org.netbeans.modules.distributed.propertyeditors.FileEditor") : fileEditorClass);
+            desc[1].setPropertyEditorClass(FileEditor.class);
             desc[1].setValue("context", "project"); // NOI18N
             // TRUE here against FALSE at index 0 is the only attribute that differs between the
             // two FileEditor properties; context and helpID match.
@@ -125,7 +126,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[2].setDisplayName(name);
             name = CCppCompilerType.getString("DEFINE_HINT"); // NOI18N
             desc[2].setShortDescription(name);
-            desc[2].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[2].setPropertyEditorClass(StringEditor2.class);
             desc[2].setValue("context", "project"); // NOI18N
             desc[2].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             // A hidden descriptor remains available to code through the BeanInfo but is flagged
@@ -136,7 +137,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[3].setDisplayName(name);
             name = CCppCompilerType.getString("UNDEFINE_HINT"); // NOI18N
             desc[3].setShortDescription(name);
-            desc[3].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[3].setPropertyEditorClass(StringEditor2.class);
             desc[3].setValue("context", "project"); // NOI18N
             desc[3].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[3].setHidden(true);
@@ -147,7 +148,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[4].setShortDescription(name);
             // include alone uses AlphaVMSListQualifierEditor, and unlike the neighbouring
             // properties it sets no helpID attribute.
-            desc[4].setPropertyEditorClass(alphaVMSListQualifierEditorClass == null ? alphaVMSListQualifierEditorClass = classForName("com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor") : alphaVMSListQualifierEditorClass);
+            desc[4].setPropertyEditorClass(AlphaVMSListQualifierEditor.class);
             desc[4].setValue("context", "project"); // NOI18N
             desc[4].setHidden(true);
 
@@ -156,9 +157,8 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             name = CCppCompilerType.getString("OPTIMIZE_HINT"); // NOI18N
             desc[5].setShortDescription(name);
             // optimize, library, objectDirectory, debug, warning, ccppOption, buildCommand and
-            // both qualifier properties share the StringEditor2 class cached in
-            // stringEditor2Class, so that class is resolved once and reused for each of them.
-            desc[5].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            // both qualifier properties share the StringEditor2 class.
+            desc[5].setPropertyEditorClass(StringEditor2.class);
             desc[5].setValue("context", "project"); // NOI18N
             desc[5].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[5].setHidden(true);
@@ -167,7 +167,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[6].setDisplayName(name);
             name = CCppCompilerType.getString("LIBRARY_HINT"); // NOI18N
             desc[6].setShortDescription(name);
-            desc[6].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[6].setPropertyEditorClass(StringEditor2.class);
             desc[6].setValue("context", "project"); // NOI18N
             desc[6].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[6].setHidden(true);
@@ -176,7 +176,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
 	    desc[7].setDisplayName(name);
 	    name = CCppCompilerType.getString("OBJECT_DIRECTORY_HINT"); // NOI18N
 	    desc[7].setShortDescription(name);
-	    desc[7].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+	    desc[7].setPropertyEditorClass(StringEditor2.class);
 	    desc[7].setValue("context", "project"); // NOI18N
 	    desc[7].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[7].setHidden(true);
@@ -185,7 +185,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[8].setDisplayName(name);
             name = CCppCompilerType.getString("DEBUG_HINT"); // NOI18N
             desc[8].setShortDescription(name);
-            desc[8].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[8].setPropertyEditorClass(StringEditor2.class);
             desc[8].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[8].setValue("context", "project"); // NOI18N
             desc[8].setHidden(true);
@@ -194,7 +194,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[9].setDisplayName(name);
             name = CCppCompilerType.getString("WARNING_HINT"); // NOI18N
             desc[9].setShortDescription(name);
-            desc[9].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[9].setPropertyEditorClass(StringEditor2.class);
             desc[9].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[9].setValue("context", "project"); // NOI18N
             desc[9].setHidden(true);
@@ -211,7 +211,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[11].setDisplayName(name);
             name = CCppCompilerType.getString("BUILD_CCPP_OPTION_HINT"); // NOI18N
             desc[11].setShortDescription(name);
-            desc[11].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[11].setPropertyEditorClass(StringEditor2.class);
             desc[11].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[11].setValue("context", "project"); // NOI18N
 	    desc[11].setHidden(true);
@@ -221,7 +221,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             name = CCppCompilerType.getString("EXTERNAL_COMPILER_HINT"); // NOI18N
             desc[12].setShortDescription(name);
 	    // externalCompiler is the only property edited with NbProcessDescriptorEditor2.
-	    desc[12].setPropertyEditorClass(nbProcessDescriptorEditor2Class == null ? nbProcessDescriptorEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2") : nbProcessDescriptorEditor2Class);
+	    desc[12].setPropertyEditorClass(NbProcessDescriptorEditor2.class);
             desc[12].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[12].setValue("context", "project"); // NOI18N
 	    
@@ -229,7 +229,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[13].setDisplayName(name);
             name = CCppCompilerType.getString("BUILD_COMMAND_HINT"); // NOI18N
             desc[13].setShortDescription(name);
-	    desc[13].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+	    desc[13].setPropertyEditorClass(StringEditor2.class);
             desc[13].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
             desc[13].setValue("context", "project"); // NOI18N
 	    
@@ -246,7 +246,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[15].setDisplayName(name);
             name = CCppCompilerType.getString("GLOBAL_QUALIFIER_HINT"); // NOI18N
             desc[15].setShortDescription(name);
-            desc[15].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[15].setPropertyEditorClass(StringEditor2.class);
             desc[15].setValue("context", "project"); // NOI18N
             desc[15].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
 
@@ -254,7 +254,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[16].setDisplayName(name);
             name = CCppCompilerType.getString("LOCAL_QUALIFIER_HINT"); // NOI18N
             desc[16].setShortDescription(name);
-            desc[16].setPropertyEditorClass(stringEditor2Class == null ? stringEditor2Class = classForName("com.hp.openvms.netbeans.beans.editors.StringEditor2") : stringEditor2Class);
+            desc[16].setPropertyEditorClass(StringEditor2.class);
             desc[16].setValue("context", "project"); // NOI18N
             desc[16].setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings"); // NOI18N
 		
@@ -289,32 +289,5 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
     }
 
     private static Image icon32 = null;
-    /**
-     * Each of these package-level fields caches one Class resolved by classForName. They start
-     * null, are assigned inside the conditional expressions above on first use, and after that the
-     * same Class object is returned.
-     */
-    static Class ccppCompilerTypeClass;
-    static Class ccCompilerTypeClass;
-    static Class fileEditorClass;
-    static Class stringEditor2Class;
-    static Class alphaVMSListQualifierEditorClass;
-    static Class nbProcessDescriptorEditor2Class;
-
-    /**
-     * Replaces Class.forName in package scope, raising error if class not found.
-     */
-    static Class classForName(String className) {
-        try {
-            // Class.forName with one argument loads through the defining loader of this class and
-            // initializes the class it finds.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Wrapping ClassNotFoundException in NoClassDefFoundError turns it into an unchecked
-            // Error carrying the same message, so the conditional expressions can call this method
-            // inline, and the IntrospectionException handlers above do not catch it.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -50,10 +50,8 @@ public class CppCompiler extends CCppCompiler {
 
   /** The class of the compiler group */
   public Class compilerGroupClass() {
-    // Loads the group class by name on the first call and caches it in the static field.
-    return (cppCompilerGroupClass == null) ? (cppCompilerGroupClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerGroup")) : cppCompilerGroupClass;
+    return CppCompilerGroup.class;
   }
-  static Class cppCompilerGroupClass;
 
 
   /**
@@ -63,11 +61,10 @@ public class CppCompiler extends CCppCompiler {
   public Object compilerGroupKey() {
     List l = new ArrayList(3);
     l.add(0,super.compilerGroupKey());
-    l.add(1,(cppCompilerClass == null) ? (cppCompilerClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompiler")) : cppCompilerClass);
+    l.add(1,CppCompiler.class);
     l.add(2,compilerSvcType);
     return l;
   }
-  static Class cppCompilerClass;
 
 
   /**
@@ -101,17 +98,5 @@ public class CppCompiler extends CCppCompiler {
   
   public boolean isRemote(){
       return isRemote;
-  }
-  
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-   * can use it inline.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -34,10 +34,9 @@ public class CppCompilerType extends CCppCompilerType {
   public static String getString(String name) {
     // The bundle is loaded once for this class and reused; ResourceBundle.getString throws
     // MissingResourceException for an unknown key.
-    if (bundle == null) bundle = NbBundle.getBundle((cppCompilerTypeClass == null) ? (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType")) : cppCompilerTypeClass);
+    if (bundle == null) bundle = NbBundle.getBundle(CppCompilerType.class);
     return bundle.getString(name);
   }
-  static Class cppCompilerTypeClass;
   
   private File buildDirectory;
   private RemoteFSFile buildDirectoryRemote;
@@ -392,16 +391,4 @@ public class CppCompilerType extends CCppCompilerType {
     localQualifier = val;
     firePropertyChange("localQualifier", oldLocalQualifier, localQualifier);
   }
-  
-    /**
-     * Converts ClassNotFoundException into NoClassDefFoundError, so getString can call it inline
-     * without a try block.
-     */
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

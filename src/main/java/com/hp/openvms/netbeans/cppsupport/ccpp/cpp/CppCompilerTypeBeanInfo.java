@@ -3,12 +3,13 @@
  * place of plain reflection: which seventeen properties it exposes, their localized labels and
  * hints, which property editor edits each, and which are flagged hidden. getAdditionalBeanInfo
  * hands the introspector the introspected info of CCppCompilerType so it can be combined with what
- * this class declares. Every Class used is resolved by name through loadClass on first need and
- * cached in a static field, so all instances share one lookup. Labels and hints come from
- * CCppCompilerType.getString, while the bean's own name comes from CppCompilerType.getString.
+ * this class declares. Labels and hints come from CCppCompilerType.getString, while the bean's own name comes from CppCompilerType.getString.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp.cpp;
 
+import com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor;
+import com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2;
+import com.hp.openvms.netbeans.beans.editors.StringEditor2;
 import com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerType;
 
 import java.awt.Image;
@@ -19,6 +20,8 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import org.netbeans.modules.distributed.propertyeditors.FileEditor;
+
 public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
 
     /**
@@ -28,10 +31,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
      */
     public BeanInfo[] getAdditionalBeanInfo(){
         try {
-            // The ternary loads the class only when the cached field is still null, then reuses
-            // it; a missing class surfaces as NoClassDefFoundError from loadClass, which this
-            // catch does not handle.
-            return new BeanInfo[] { Introspector.getBeanInfo(ccppCompilerTypeClass != null ? ccppCompilerTypeClass : (ccppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.CCppCompilerType")))};
+            return new BeanInfo[] { Introspector.getBeanInfo(CCppCompilerType.class)};
         } catch (IntrospectionException ie) {
             // Boolean.getBoolean reads a system property and is true only when it equals "true",
             // so by default the failure is swallowed silently.
@@ -51,26 +51,25 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             // Each PropertyDescriptor(name, class) looks for the get/is and set accessors derived
             // from the capitalized name and throws IntrospectionException if either is missing.
             // The array order is what the desc[n] indices below rely on, so inserting or removing
-            // a name shifts every later index and silently mislabels properties. Only the first
-            // entry actually loads the class; the other sixteen reuse the cached field.
+            // a name shifts every later index and silently mislabels properties.
             PropertyDescriptor[] desc = new PropertyDescriptor[] {
-                new PropertyDescriptor("buildDirectory", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("makefileCompiler", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("define", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("undefine", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("include", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("optimize", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("library", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("objectDirectory", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("debug", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("warning", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("buildOption", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("ccppOption", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("externalCompiler", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("buildCommand", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("outputSwitch", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("globalQualifier", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType"))),
-                new PropertyDescriptor("localQualifier", cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType")))
+                new PropertyDescriptor("buildDirectory", CppCompilerType.class),
+                new PropertyDescriptor("makefileCompiler", CppCompilerType.class),
+                new PropertyDescriptor("define", CppCompilerType.class),
+                new PropertyDescriptor("undefine", CppCompilerType.class),
+                new PropertyDescriptor("include", CppCompilerType.class),
+                new PropertyDescriptor("optimize", CppCompilerType.class),
+                new PropertyDescriptor("library", CppCompilerType.class),
+                new PropertyDescriptor("objectDirectory", CppCompilerType.class),
+                new PropertyDescriptor("debug", CppCompilerType.class),
+                new PropertyDescriptor("warning", CppCompilerType.class),
+                new PropertyDescriptor("buildOption", CppCompilerType.class),
+                new PropertyDescriptor("ccppOption", CppCompilerType.class),
+                new PropertyDescriptor("externalCompiler", CppCompilerType.class),
+                new PropertyDescriptor("buildCommand", CppCompilerType.class),
+                new PropertyDescriptor("outputSwitch", CppCompilerType.class),
+                new PropertyDescriptor("globalQualifier", CppCompilerType.class),
+                new PropertyDescriptor("localQualifier", CppCompilerType.class)
             };
             
             
@@ -80,7 +79,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             desc[0].setShortDescription( CCppCompilerType.getString("BUILD_DIRECTORY_HINT") );
             // buildDirectory and makefileCompiler both use FileEditor and differ only in the
             // "files" attribute: FALSE here, TRUE for desc[1].
-            desc[0].setPropertyEditorClass( fileEditorClass != null ? fileEditorClass : (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor")) );
+            desc[0].setPropertyEditorClass( FileEditor.class );
             // setValue stores a named attribute on the descriptor for the editor or tool to read;
             // "context" is set to "project" on all seventeen descriptors.
             desc[0].setValue("context","project"); // NOI18N
@@ -91,7 +90,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             
             desc[1].setDisplayName( CCppCompilerType.getString("MAKEFILE_COMPILER_PROP") );
             desc[1].setShortDescription( CCppCompilerType.getString("MAKEFILE_COMPILER_HINT") );
-            desc[1].setPropertyEditorClass( fileEditorClass != null ? fileEditorClass : (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor")) );
+            desc[1].setPropertyEditorClass( FileEditor.class );
             desc[1].setValue("context","project"); // NOI18N
             desc[1].setValue("files",Boolean.TRUE); // NOI18N
             desc[1].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");
@@ -99,7 +98,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             // define, like most of the following properties, uses StringEditor2.
             desc[2].setDisplayName( CCppCompilerType.getString("DEFINE_PROP") );
             desc[2].setShortDescription( CCppCompilerType.getString("DEFINE_HINT") );                    
-            desc[2].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[2].setPropertyEditorClass( StringEditor2.class );
             desc[2].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");
             desc[2].setValue("context","project"); // NOI18N
             // setHidden only flags the descriptor; it stays in the returned array, and tools built
@@ -109,30 +108,29 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             
             desc[3].setDisplayName( CCppCompilerType.getString("UNDEFINE_PROP") );
             desc[3].setShortDescription( CCppCompilerType.getString("UNDEFINE_HINT") );                    
-            desc[3].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[3].setPropertyEditorClass( StringEditor2.class );
             desc[3].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");
             desc[3].setValue("context","project"); // NOI18N
             desc[3].setHidden(true);
             
             desc[4].setDisplayName( CCppCompilerType.getString("INCLUDE_PROP") );
             desc[4].setShortDescription( CCppCompilerType.getString("INCLUDE_HINT") );
-            // include is the only property edited with AlphaVMSListQualifierEditor, cached in its
-            // own static field.
-            desc[4].setPropertyEditorClass( alphaVMSListQualifierEditorClass != null ? alphaVMSListQualifierEditorClass : (alphaVMSListQualifierEditorClass = loadClass("com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor")) );
+            // include is the only property edited with AlphaVMSListQualifierEditor.
+            desc[4].setPropertyEditorClass( AlphaVMSListQualifierEditor.class );
             desc[4].setValue("context","project"); // NOI18N
             desc[4].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");
             desc[4].setHidden(true);
             
             desc[5].setDisplayName( CCppCompilerType.getString("OPTIMIZE_PROP") );
             desc[5].setShortDescription( CCppCompilerType.getString("OPTIMIZE_HINT") );                    
-            desc[5].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[5].setPropertyEditorClass( StringEditor2.class );
             desc[5].setValue("context","project"); // NOI18N
             desc[5].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             desc[5].setHidden(true);
             
             desc[6].setDisplayName( CCppCompilerType.getString("LIBRARY_PROP") );
             desc[6].setShortDescription( CCppCompilerType.getString("LIBRARY_HINT") );                    
-            desc[6].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[6].setPropertyEditorClass( StringEditor2.class );
             desc[6].setValue("context","project"); // NOI18N
             desc[6].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             desc[6].setHidden(true);
@@ -147,14 +145,14 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             
             desc[8].setDisplayName( CCppCompilerType.getString("DEBUG_PROP") );
             desc[8].setShortDescription( CCppCompilerType.getString("DEBUG_HINT") );                    
-            desc[8].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[8].setPropertyEditorClass( StringEditor2.class );
             desc[8].setValue("context","project"); // NOI18N
             desc[8].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             desc[8].setHidden(true);
             
             desc[9].setDisplayName( CCppCompilerType.getString("WARNING_PROP") );
             desc[9].setShortDescription( CCppCompilerType.getString("WARNING_HINT") );                    
-            desc[9].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[9].setPropertyEditorClass( StringEditor2.class );
             desc[9].setValue("context","project"); // NOI18N
             desc[9].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             desc[9].setHidden(true);
@@ -166,7 +164,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             
             desc[11].setDisplayName( CCppCompilerType.getString("BUILD_CCPP_OPTION_PROP") );
             desc[11].setShortDescription( CCppCompilerType.getString("BUILD_CCPP_OPTION_HINT") );                    
-            desc[11].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[11].setPropertyEditorClass( StringEditor2.class );
             desc[11].setValue("context","project"); // NOI18N
             desc[11].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             desc[11].setHidden(true);
@@ -174,14 +172,14 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             // externalCompiler is the only property using NbProcessDescriptorEditor2.
             desc[12].setDisplayName( CCppCompilerType.getString("EXTERNAL_COMPILER_PROP") );
             desc[12].setShortDescription( CCppCompilerType.getString("EXTERNAL_COMPILER_HINT") );
-            desc[12].setPropertyEditorClass( nbProcessDescriptorEditor2Class != null ? nbProcessDescriptorEditor2Class : (nbProcessDescriptorEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2")) );
+            desc[12].setPropertyEditorClass( NbProcessDescriptorEditor2.class );
             desc[12].setValue("context","project"); // NOI18N
             desc[12].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");
                                                   
             // buildCommand is visible and uses StringEditor2 with the shared helpID.
             desc[13].setDisplayName( CCppCompilerType.getString("BUILD_COMMAND_PROP") );
             desc[13].setShortDescription( CCppCompilerType.getString("BUILD_COMMAND_HINT") );                    
-            desc[13].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[13].setPropertyEditorClass( StringEditor2.class );
             desc[13].setValue("context","project"); // NOI18N
             desc[13].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             
@@ -195,13 +193,13 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
             // from their resource keys, and both stay visible.
             desc[15].setDisplayName( CCppCompilerType.getString("GLOBAL_QUALIFIER_PROP") );
             desc[15].setShortDescription( CCppCompilerType.getString("GLOBAL_QUALIFIER_HINT") );                    
-            desc[15].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[15].setPropertyEditorClass( StringEditor2.class );
             desc[15].setValue("context","project"); // NOI18N
             desc[15].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             
             desc[16].setDisplayName( CCppCompilerType.getString("LOCAL_QUALIFIER_PROP") );
             desc[16].setShortDescription( CCppCompilerType.getString("LOCAL_QUALIFIER_HINT") );                    
-            desc[16].setPropertyEditorClass( stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) );
+            desc[16].setPropertyEditorClass( StringEditor2.class );
             desc[16].setValue("context","project"); // NOI18N
             desc[16].setValue("helpID","com.hp.openvms.netbeans.cppsupport.settings.CCppProjectSettings");                    
             
@@ -222,7 +220,7 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
      * resources rather than the class name.
      */
     public BeanDescriptor getBeanDescriptor() {
-        BeanDescriptor bd = new BeanDescriptor(cppCompilerTypeClass != null ? cppCompilerTypeClass : (cppCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType")));
+        BeanDescriptor bd = new BeanDescriptor(CppCompilerType.class);
         bd.setName( CppCompilerType.getString("CTL_AlphaVMSCppCompiler") );
         return bd;
     }
@@ -241,24 +239,4 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
      */
     private static Image icon;
     private static Image icon32;
-    
-    /**
-     * Each cached Class stays null until first needed and is then filled by loadClass; being
-     * static, the cache outlives any single instance.
-     */
-    static Class ccppCompilerTypeClass;
-    static Class cppCompilerTypeClass;
-    static Class fileEditorClass;
-    static Class stringEditor2Class;
-    static Class alphaVMSListQualifierEditorClass;
-    static Class nbProcessDescriptorEditor2Class;
-
-    /**
-     * Converts the checked ClassNotFoundException into NoClassDefFoundError so the lookup can sit
-     * inside field-initializing expressions without its own try block. Because it is an Error, it
-     * passes straight through the IntrospectionException handlers above to the caller.
-     */
-    static Class loadClass(String className) {
-        try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

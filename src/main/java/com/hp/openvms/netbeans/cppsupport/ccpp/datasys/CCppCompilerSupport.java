@@ -123,7 +123,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     
     /** Resource Bundle. */
     protected static final ResourceBundle bundle =
-        NbBundle.getBundle(CCppCompilerSupport.ccppCompilerSupportClass == null ? (ccppCompilerSupportClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCppCompilerSupport")) : CCppCompilerSupport.ccppCompilerSupportClass);
+        NbBundle.getBundle(CCppCompilerSupport.class);
 
     /** Compiler type for project*/
     protected CCppCompilerType compilerType;
@@ -166,13 +166,10 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
      */
     protected CCppCompilerType getProjCompilerType() {
         if ( this instanceof CppCompilerSupport) {
-            // The Class objects are resolved by name once and then cached in the static fields at
-            // the bottom of the class; classForName raises NoClassDefFoundError if the name cannot
-            // be loaded.
-            return (CppCompilerType) CompilerType.find(cppCompilerTypeClass == null ? (cppCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cpp.CppCompilerType")) : cppCompilerTypeClass);
+            return (CppCompilerType) CompilerType.find(CppCompilerType.class);
         }
         else
-            return (CCompilerType) CompilerType.find(cCompilerTypeClass == null ? (cCompilerTypeClass = classForName("com.hp.openvms.netbeans.cppsupport.ccpp.cc.CCompilerType")) : cCompilerTypeClass);
+            return (CCompilerType) CompilerType.find(CCompilerType.class);
     } 
     
     
@@ -904,7 +901,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     private PropertySupport createFileResidenceProperty() {
         return new PropertySupport.ReadOnly(
                         "File Residence", 
-                        stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+                        String.class, 
                         "File Residence",
                         "Determine if the file should reside in local disk, server or both"){
     
@@ -952,7 +949,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     private PropertySupport createRemoteFilePathProperty() {
         return new PropertySupport.ReadOnly(
             "Remote File Path", 
-            stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+            String.class, 
             "Remote File Path", "Remote File Path" //NOI18N
         ){
             
@@ -1033,7 +1030,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
 
         return new PropertySupport.ReadWrite(
                 PROP_MAKEFILE_COMPILER, 
-                remoteFSFileClass == null ? (remoteFSFileClass = classForName("org.netbeans.modules.distributed.remotefs.core.RemoteFSFile")) : remoteFSFileClass, 
+                RemoteFSFile.class, 
                 getFlaggedNameMakefile (getString("PROP_MAKEFILE_COMPILER"), PROP_MAKEFILE_COMPILER),
                 getString("HINT_MAKEFILE_COMPILER") 
             ){
@@ -1118,7 +1115,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
             getProjCompilerType().addPropertyChangeListener(createListener ("buildOption", PROP_BUILD_OPTION));//NOI18N
         return new PropertySupport.ReadWrite(
             PROP_BUILD_OPTION,
-            booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass,
+            Boolean.class,
             getFlaggedNameBuildOption (getString("PROP_BUILD_OPTION"),
                                        PROP_BUILD_OPTION),
             getString("HINT_BUILD_OPTION")
@@ -1172,7 +1169,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     private PropertySupport createXDisplayDeviceNumber() {
         return new PropertySupport.ReadWrite(
                         "X Display Device Number", 
-                        integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass, 
+                        Integer.class, 
                         "X Display Device Number",
                         "Defines the screen associated with the display device" //NOI18N                        
                         ){
@@ -1222,7 +1219,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                                            createListener ("outputSwitch", PROP_OUTPUT_SWITCH));//NOI18N
         return new PropertySupport.ReadWrite(
             PROP_OUTPUT_SWITCH,
-            booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass,
+            Boolean.class,
             getFlaggedNameOutputSwitch (getString("PROP_OUTPUT_SWITCH"),
                                        PROP_OUTPUT_SWITCH),
             getString("HINT_OUTPUT_SWITCH") //NOI18N
@@ -1307,7 +1304,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
 
         return new PropertySupport.ReadWrite(
                 PROP_CCPP_LOCAL_QUALIFIER, 
-                stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+                String.class, 
                 getFlaggedName (getString("PROP_CCPP_LOCAL_QUALIFIER"), PROP_CCPP_LOCAL_QUALIFIER),
                 getString("HINT_CCPP_LOCAL_QUALIFIER") //NOI18N
             ){
@@ -1362,7 +1359,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
 
             return new PropertySupport.ReadWrite(
                 PROP_CCPP_GLOBAL_QUALIFIER, 
-                stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+                String.class, 
                 getFlaggedName (getString("PROP_CCPP_GLOBAL_QUALIFIER"), PROP_CCPP_GLOBAL_QUALIFIER),
                 getString("HINT_CCPP_GLOBAL_QUALIFIER") //NOI18N
             ){
@@ -1419,7 +1416,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
             try {
                 // FileObject.getAttribute(String) is a public method, so getMethod finds it; a
                 // NoSuchMethodException would only be printed, leaving the method hint unset.
-                ps.setValue("method", (fileObjectClass == null ? (fileObjectClass = classForName("org.openide.filesystems.FileObject")) : fileObjectClass).getMethod("getAttribute", new Class[] { stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass }));
+                ps.setValue("method", FileObject.class.getMethod("getAttribute", new Class[] { String.class }));
                 ps.setValue("param", propName);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -1435,7 +1432,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                 createListener ("buildDirectory", PROP_BUILD_DIR));//NOI18N
         return new PropertySupport.ReadWrite(
                 PROP_BUILD_DIR, 
-                remoteFSFileClass == null ? (remoteFSFileClass = classForName("org.netbeans.modules.distributed.remotefs.core.RemoteFSFile")) : remoteFSFileClass, 
+                RemoteFSFile.class, 
                 getFlaggedName (getString("PROP_BUILD_DIR"), PROP_BUILD_DIR),
                 getString("HINT_BUILD_DIR") 
             ){
@@ -1509,7 +1506,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
 
         return new PropertySupport.ReadWrite(
                 PROP_BUILD_COMMAND, 
-                stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+                String.class, 
                 getFlaggedName (getString("PROP_BUILD_COMMAND"), PROP_BUILD_COMMAND),
                 getString("HINT_BUILD_COMMAND") 
             ){
@@ -1563,31 +1560,4 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
         };
     }
 
-       /**
-        * Cache of Class objects, filled lazily by classForName on first use. If two threads fill
-        * one at the same time, both store the same Class, since Class.forName returns the class
-        * already loaded.
-        */
-       static Class ccppCompilerSupportClass;
-       static Class cppCompilerTypeClass;
-       static Class cCompilerTypeClass;
-       static Class stringClass;
-       static Class remoteFSFileClass;
-       static Class booleanClass;
-       static Class integerClass;
-       static Class fileObjectClass;
-
-      /**
-       * Turns the checked ClassNotFoundException into NoClassDefFoundError, keeping the message.
-       * That lets the lookups run inside field initializers and expressions with no try block.
-       */
-      static Class classForName(String className) {
-              try {
-                    return Class.forName(className);
-              } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-              }
-       }//classForName()
-
-  
 }

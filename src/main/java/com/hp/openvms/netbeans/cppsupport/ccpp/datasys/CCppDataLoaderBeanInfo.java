@@ -1,8 +1,7 @@
 /*
  * Describes the C/C++ data loader as a JavaBean. Three extension-list properties of CCppDataLoader
  * are put ahead of the descriptors the parent bean info returns, and the MultiFileLoader bean info
- * is offered as additional info. One icon is loaded lazily and shared by all instances. Classes
- * are resolved by name through loadClass and cached in static fields on first use.
+ * is offered as additional info. One icon is loaded lazily and shared by all instances.
  */
 package com.hp.openvms.netbeans.cppsupport.ccpp.datasys;
 
@@ -13,6 +12,8 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+
+import org.openide.loaders.MultiFileLoader;
 
 /** Bean info for the C/C++ data loader. */
 public class CCppDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
@@ -31,15 +32,15 @@ public class CCppDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
             // Following the JavaBeans naming rules, the loader class must have getCppExtensions
             // and setCppExtensions methods. If a pair is missing, IntrospectionException is thrown
             // and the whole method returns null.
-            prop[0] = new PropertyDescriptor("cppExtensions", cCppDataLoaderClass == null ? (cCppDataLoaderClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCppDataLoader")) : cCppDataLoaderClass); // NOI18N
+            prop[0] = new PropertyDescriptor("cppExtensions", CCppDataLoader.class); // NOI18N
             prop[0].setDisplayName (CCppDataLoader.getString("PROP_CPP_EXT")); // NOI18N
             prop[0].setShortDescription(CCppDataLoader.getString("PROP_CPP_EXT_DESC")); // NOI18N
             
-            prop[1] = new PropertyDescriptor("cExtensions", cCppDataLoaderClass == null ? (cCppDataLoaderClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCppDataLoader")) : cCppDataLoaderClass); // NOI18N
+            prop[1] = new PropertyDescriptor("cExtensions", CCppDataLoader.class); // NOI18N
             prop[1].setDisplayName (CCppDataLoader.getString("PROP_C_EXT")); // NOI18N
             prop[1].setShortDescription(CCppDataLoader.getString("PROP_C_EXT_DESC")); // NOI18N
 			
-            prop[2] = new PropertyDescriptor("hdrExtensions", cCppDataLoaderClass == null ? (cCppDataLoaderClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCppDataLoader")) : cCppDataLoaderClass); // NOI18N
+            prop[2] = new PropertyDescriptor("hdrExtensions", CCppDataLoader.class); // NOI18N
             prop[2].setDisplayName (CCppDataLoader.getString("PROP_H_EXT")); // NOI18N
             prop[2].setShortDescription(CCppDataLoader.getString("PROP_H_EXT_DESC")); // NOI18N
 			
@@ -60,7 +61,7 @@ public class CCppDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
         try {
             // Lets the Introspector merge the MultiFileLoader bean info with this one, so its
             // features also appear for the C/C++ loader.
-            return new BeanInfo[] { Introspector.getBeanInfo (multiFileLoaderClass == null ? (multiFileLoaderClass = loadClass ("org.openide.loaders.MultiFileLoader")) : multiFileLoaderClass)};
+            return new BeanInfo[] { Introspector.getBeanInfo (MultiFileLoader.class)};
         } catch (IntrospectionException ie) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
                 ie.printStackTrace();
@@ -83,21 +84,4 @@ public class CCppDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
     
     private static Image icon;   // loaded image
     private static Image icon32;
-  
-    /**
-     * Filled lazily the first time a descriptor or bean info needs the class.
-     */
-    static Class cCppDataLoaderClass;
-    static Class multiFileLoaderClass;
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup can sit
-     * inside a conditional expression without a try block.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 }

@@ -26,11 +26,10 @@ public class CDataNode extends DataNode {
   private static final String COMPILE_SET_NAME = "Compile Setting";
   private static final String MAKEFILE_SET_NAME = "Command File Setting";
     /**
-     * Bundle resolved relative to this class through the lazily cached Class; if the class cannot
-     * be found, loadClass throws NoClassDefFoundError during class initialization.
+     * Bundle resolved relative to this class.
      */
     private static final ResourceBundle bundle =
-        NbBundle.getBundle(CDataNode.cDataNodeClass == null ? (CDataNode.cDataNodeClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CDataNode")) : CDataNode.cDataNodeClass);
+        NbBundle.getBundle(CDataNode.class);
 
     public CDataNode(CDataObject obj) {
         // A leaf node: C sources show no children.
@@ -63,11 +62,11 @@ public class CDataNode extends DataNode {
     // Later calls add to the standard properties set that super.createSheet built.
     set=sheet.get(Sheet.PROPERTIES);
     set.setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppFileCompilerSettings"); // NOI18N
-	    ((CCompilerSupport)getCookie(cCompilerSupportClass==null?(cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport")):cCompilerSupportClass)).addBuildOptionProperty(set);
+	    ((CCompilerSupport)getCookie(CCompilerSupport.class)).addBuildOptionProperty(set);
 
     // Remote properties only make sense for files on a network file system.
     if ( isRemote )
-       ((CCompilerSupport)getCookie(cCompilerSupportClass==null?(cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport")):cCompilerSupportClass)).addRemoteProperties(set);
+       ((CCompilerSupport)getCookie(CCompilerSupport.class)).addRemoteProperties(set);
         
 	// Each getCookie cast below needs the data object to carry a CCompilerSupport cookie.
 	set = new Sheet.Set();
@@ -75,7 +74,7 @@ public class CDataNode extends DataNode {
     set.setDisplayName(bundle.getString("PROP_CompileSetting"));	          // NOI18N
 	set.setShortDescription(bundle.getString("HINT_CompileSetting"));     // NOI18N
     set.setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppFileCompilerSettings"); // NOI18N
-	    ((CCompilerSupport)getCookie(cCompilerSupportClass==null?(cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport")):cCompilerSupportClass)).addProperties(set);
+	    ((CCompilerSupport)getCookie(CCompilerSupport.class)).addProperties(set);
 	sheet.put(set);
 
     Sheet.Set set2 = new Sheet.Set();
@@ -83,12 +82,12 @@ public class CDataNode extends DataNode {
     set2.setDisplayName(bundle.getString("PROP_MakefileSetting"));	          // NOI18N
 	set2.setShortDescription(bundle.getString("HINT_MakefileSetting"));     // NOI18N
     set2.setValue("helpID", "com.hp.openvms.netbeans.cppsupport.settings.CCppFileCompilerSettings"); // NOI18N
-	    ((CCompilerSupport)getCookie(cCompilerSupportClass==null?(cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport")):cCompilerSupportClass)).addMakefileProperty(set2);
+	    ((CCompilerSupport)getCookie(CCompilerSupport.class)).addMakefileProperty(set2);
 	sheet.put(set2);
 
     // If the build option is TRUE, the compile set is hidden and the command-file set is shown;
     // any other value hides the command-file set instead.
-    Boolean opt= ((CCompilerSupport)getCookie(cCompilerSupportClass==null?(cCompilerSupportClass = loadClass ("com.hp.openvms.netbeans.cppsupport.ccpp.datasys.CCompilerSupport")):cCompilerSupportClass)).getBuildOption();
+    Boolean opt= ((CCompilerSupport)getCookie(CCompilerSupport.class)).getBuildOption();
     if ( opt.equals(Boolean.TRUE) )
       set.setHidden(true);
     else
@@ -139,17 +138,4 @@ public class CDataNode extends DataNode {
         return new HelpCtx("com.hp.openvms.netbeans.cppsupport.CSource"); // NOI18N
     }
     
-  /**
-   * Filled on first use by the bundle lookup and the cookie lookups.
-   */
-  static Class cDataNodeClass;
-  static Class cCompilerSupportClass;
-  static Class loadClass (String name) {
-    try {
-        return Class.forName (name);
-    } catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError (ex.getMessage ());
-    }
-  }
-
 }

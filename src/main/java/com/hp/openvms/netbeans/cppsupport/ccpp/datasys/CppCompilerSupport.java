@@ -124,7 +124,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
     class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
       public ExternalCompilerPropertySupport() {
         // The property type is NbProcessDescriptor; the display name goes through getFlaggedName.
-        super(PROP_EXTERNAL_COMPILER, nbProcessDescriptorClass == null ? (nbProcessDescriptorClass= loadClass ("org.openide.execution.NbProcessDescriptor")) : nbProcessDescriptorClass,
+        super(PROP_EXTERNAL_COMPILER, NbProcessDescriptor.class,
           getFlaggedName(getString("PROP_EXTERNAL_COMPILER"),PROP_EXTERNAL_COMPILER), getString("HINT_EXTERNAL_COMPILER"));
           setDefaultFunction(this, PROP_EXTERNAL_COMPILER, "com.hp.openvms.netbeans.cppsupport.settings.CCppFileCompilerSettings");
 
@@ -214,22 +214,6 @@ public class CppCompilerSupport extends CCppCompilerSupport {
     }
     
     /**
-     * Cookie and property classes, cached by loadClass the first time they are needed.
-     */
-    static Class nbProcessDescriptorClass;
-    static Class compilerCompileClass;
-    static Class compilerBuildClass;
-    static Class compilerCleanClass;
-    static Class remoteCompileCookieClass;
-    static Class remoteBuildCookieClass;
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
-    /**
      * Each nested class passes its cookie class to the parent constructor, so the same
      * external-compiler logic serves every cookie kind.
      */
@@ -237,7 +221,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
         implements CompilerCookie.Build {
 
         public Build(MultiDataObject.Entry entry) {
-            super(entry, compilerBuildClass == null ? (compilerBuildClass = loadClass ("org.openide.cookies.CompilerCookie$Build")) : compilerBuildClass);
+            super(entry, CompilerCookie.Build.class);
         }
 
     }
@@ -246,7 +230,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
         implements CompilerCookie.Compile {
 
         public Compile(MultiDataObject.Entry entry) {
-            super(entry,  compilerCompileClass == null ? (compilerCompileClass = loadClass ("org.openide.cookies.CompilerCookie$Compile")) :compilerCompileClass);
+            super(entry,  CompilerCookie.Compile.class);
         }
     }
 
@@ -254,7 +238,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
     implements CompilerCookie.Clean {
     
         public Clean(MultiDataObject.Entry entry) {
-            super (entry,  compilerCleanClass == null ? (compilerCleanClass = loadClass ("org.openide.cookies.CompilerCookie$Clean")) : compilerCleanClass);
+            super (entry,  CompilerCookie.Clean.class);
         }
     }
     
@@ -262,7 +246,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
     implements RemoteCompileCookie {
     
         public RemoteCompile(MultiDataObject.Entry entry) {
-            super(entry,  remoteCompileCookieClass == null ? (remoteCompileCookieClass = loadClass ("org.netbeans.modules.distributed.util.RemoteCompileCookie")) : remoteCompileCookieClass);
+            super(entry,  RemoteCompileCookie.class);
         }
     }
     
@@ -270,7 +254,7 @@ public class CppCompilerSupport extends CCppCompilerSupport {
     implements RemoteBuildCookie {
     
         public RemoteBuild(MultiDataObject.Entry entry) {
-            super(entry,  remoteBuildCookieClass == null ? (remoteBuildCookieClass = loadClass ("org.netbeans.modules.distributed.util.RemoteBuildCookie")) : remoteBuildCookieClass);
+            super(entry,  RemoteBuildCookie.class);
         }
     }
     
