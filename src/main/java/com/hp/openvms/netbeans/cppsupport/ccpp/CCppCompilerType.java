@@ -109,7 +109,7 @@ public abstract class CCppCompilerType extends AlphaVMSCompilerType {
 	    // file.
 	    String message = MessageFormat.format(getString("MSG_InvalidCompiler"), getName(), primaryFile.getPrimaryFile().toString());
 	    Throwable t = ErrorManager.getDefault ().annotate (new IllegalArgumentException ("Invalid compiler"), 
-		256, null, message, null, null);
+		ErrorManager.USER, null, message, null, null);
 	    // Instead of throwing here, a BogusCompiler that carries the annotated throwable is added
 	    // to the job.
 	    BogusCompiler compiler = new BogusCompiler(primaryFile.getPrimaryFile(), t);

@@ -150,8 +150,6 @@ public class RemotePropertiesAction
                 throw new IllegalStateException();
             }
             if (activatedNodes.length == 1) {
-                DataObject dobj = (DataObject) activatedNodes[0].getCookie(
-                        DataObject.class);
                 NodeOperation.getDefault().showProperties(activatedNodes[0]);
             }
             else {

@@ -29,8 +29,6 @@ class SurrogateNode extends AbstractNode {
         set.setName("Compiler Settings");
         set.setDisplayName("Compiler Settings");
         set.setShortDescription("Settings for Compiler operations");
-        DataObject dobj = (DataObject) realNode.getCookie(
-                DataObject.class);
 	set.put(createRemoteArgumentsProperty());
         sheet.put(set);
         return sheet;

@@ -35,8 +35,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
      */
     public BeanInfo[] getAdditionalBeanInfo() {
         try {
-            Class superClass = CCppCompilerType.class;
-            return new BeanInfo[]{Introspector.getBeanInfo(superClass)};
+            return new BeanInfo[]{Introspector.getBeanInfo(CCppCompilerType.class)};
         } catch (IntrospectionException ie) {
             // Boolean.getBoolean reads a system property, so the trace prints only when the JVM
             // runs with -Dnetbeans.debug.exceptions=true; otherwise the failure passes silently.
@@ -67,7 +66,6 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         // Scratch variable, reused for each label and then for each hint.
         String name;
-        Integer x = new Integer(0);
         try {
             // Each two-argument constructor looks on CCompilerType for a getter (or an is-getter
             // for a boolean) and a setter derived from the name; for example "debug" needs

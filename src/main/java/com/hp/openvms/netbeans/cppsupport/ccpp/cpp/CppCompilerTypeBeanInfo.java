@@ -46,7 +46,6 @@ public class CppCompilerTypeBeanInfo extends SimpleBeanInfo {
      * IntrospectionException discards the whole set and returns null.
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
-        new Integer(1);
         try {
             // Each PropertyDescriptor(name, class) looks for the get/is and set accessors derived
             // from the capitalized name and throws IntrospectionException if either is missing.

@@ -202,7 +202,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
         // and the residence property is simply left out.
         set.put (createRemoteFilePathProperty());
         try {
-            if ((Object) entry.getFile().getFileSystem() instanceof FTPFileSystem) {
+            if (entry.getFile().getFileSystem() instanceof FTPFileSystem) {
                 set.put (createFileResidenceProperty());	
             }
         
@@ -501,7 +501,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
     public AlphaVMSListQualifier getInclude() {
         // Anything stored under PROP_INCLUDE must be an AlphaVMSListQualifier, or the cast below
         // throws ClassCastException; null falls back to the project include list.
-        Object prop =  (Object)entry.getFile().getAttribute(PROP_INCLUDE);
+        Object prop =  entry.getFile().getAttribute(PROP_INCLUDE);
 	if (prop == null) {
 	    return getProjCompilerType().getInclude();
 	} else {
@@ -910,7 +910,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                 Object obj = fobj.getAttribute("file_residence_mode");
                 try {
                     // Allow the server only files to override the local files.
-                    final RemoteFileSystem rf = (RemoteFileSystem) (Object) fobj.getFileSystem();
+                    final RemoteFileSystem rf = (RemoteFileSystem) fobj.getFileSystem();
                     if ( rf.getServerOnlyFileExts().isRegistered (fobj.getExt())) {
                         return "Server Only";
                     }                
@@ -977,7 +977,7 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                         vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
                     
                 }catch(Exception e){}        	   
-                return (Object)vmsPath;
+                return vmsPath;
             }
 
 
