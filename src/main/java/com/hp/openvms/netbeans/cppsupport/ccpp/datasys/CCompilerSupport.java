@@ -69,8 +69,8 @@ public class CCompilerSupport extends CCppCompilerSupport {
     // The "updated" attribute is a one-time marker: on the first call for a file any stored
     // external compiler is discarded and the project value is used; later calls honour a stored
     // value.
-    Object updatedInAClass = entry.getFile().getAttribute("updated");
-    if (updatedInAClass == null) {    // first call: mark as updated and clear any stored value
+    Object updated = entry.getFile().getAttribute("updated");
+    if (updated == null) {    // first call: mark as updated and clear any stored value
       try {
         // The marker is written before the clear. If the first write throws, the marker stays
         // unset, so the reset is retried on the next call; the project value is returned either

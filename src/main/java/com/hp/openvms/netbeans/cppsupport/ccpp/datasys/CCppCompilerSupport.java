@@ -922,9 +922,9 @@ public abstract class CCppCompilerSupport extends CompilerSupport {
                 // "Client Only" and 2 to "Client and Server"; any other number, say 5, keeps "Make
                 // Client and Server". A missing attribute gives "Client and Server".
                 if (obj!=null) {
-                    Integer itr = (Integer) obj;
+                    Integer mode = (Integer) obj;
                     String ret = "Make Client and Server";
-                    switch (itr.intValue()) {
+                    switch (mode.intValue()) {
                         case 0:
                             ret = "Server Only";
                             break;

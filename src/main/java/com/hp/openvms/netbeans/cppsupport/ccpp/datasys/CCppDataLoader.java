@@ -227,9 +227,9 @@ public class CCppDataLoader extends AlphaVMSDataLoader {
       if (fobjs[i].getExt() == null) {
         continue; // skip entries without an extension
       }
-      StringBuffer gioPrefixBuffer = new StringBuffer(justGenerated.getName().length() + 1 + (ext == null ? 0 : ext.length()));
-      gioPrefixBuffer.append(justGenerated.getName()).append(".").append(ext);
-      if (fobjs[i].getNameExt().equalsIgnoreCase(gioPrefixBuffer.toString())) {
+      StringBuffer nameExtBuffer = new StringBuffer(justGenerated.getName().length() + 1 + (ext == null ? 0 : ext.length()));
+      nameExtBuffer.append(justGenerated.getName()).append(".").append(ext);
+      if (fobjs[i].getNameExt().equalsIgnoreCase(nameExtBuffer.toString())) {
         return (fobjs[i]);
       }
     } // for
@@ -243,9 +243,9 @@ public class CCppDataLoader extends AlphaVMSDataLoader {
   private FileObject findBrother(Enumeration exts, FileObject justGenerated) {
     while (exts.hasMoreElements()) {
       String curext = (String) exts.nextElement();
-      FileObject holded = null;
-      if ((holded = findBrotherCaseInsensitive(justGenerated, curext)) != null) {
-        return (holded);
+      FileObject brother = null;
+      if ((brother = findBrotherCaseInsensitive(justGenerated, curext)) != null) {
+        return (brother);
       }
     }
     return (null);
