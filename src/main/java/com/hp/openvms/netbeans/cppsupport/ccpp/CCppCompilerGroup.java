@@ -258,7 +258,7 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
                 boolean useMakefile = false;
                 // The C++ support cookie is looked up first; the C support cookie is tried further
                 // down, after the path has been computed.
-                Node.Cookie cookie = files[i].getCookie(CppCompilerSupport.class); // NOI18n
+                Node.Cookie cookie = files[i].getCookie(CppCompilerSupport.class);
                 String curDir = null;
                 FileObject fobj = files[i].getPrimaryFile();
                 // In remote mode, FileUtil.toFile must return a file on disk, because its absolute
@@ -284,7 +284,7 @@ public abstract class CCppCompilerGroup extends AlphaVMSCompilerGroup {
                     filePath = FileUtility.unixPathToOpenVMSPath(fnames[i], false);
                 }
                 // A file that exposes neither cookie is skipped and produces no command.
-                if (cookie == null && (cookie = files[i].getCookie(CCompilerSupport.class)) == null) { // NOI18n
+                if (cookie == null && (cookie = files[i].getCookie(CCompilerSupport.class)) == null) {
                     continue;
                 }
                 CCppCompilerSupport cppSupport = (CCppCompilerSupport)cookie;

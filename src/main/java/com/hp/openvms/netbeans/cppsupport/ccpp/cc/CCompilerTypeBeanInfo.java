@@ -50,7 +50,7 @@ public class CCompilerTypeBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         // The descriptor is bound to CCompilerType itself rather than to this BeanInfo class, and
         // no customizer class is passed, so none is declared.
-        BeanDescriptor bd = new BeanDescriptor(CCompilerType.class); // NOI18N
+        BeanDescriptor bd = new BeanDescriptor(CCompilerType.class);
         // The bean's display name is looked up through CCompilerType.getString, whereas every
         // property label and hint below goes through CCppCompilerType.getString.
         bd.setName(CCompilerType.getString("CTL_AlphaVMSCCompiler")); // NOI18N
